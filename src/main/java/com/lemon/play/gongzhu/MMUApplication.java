@@ -18,6 +18,8 @@ public class MMUApplication extends Application {
 	public static final String APP_TOKEN = "fake_app_token";
 
 	public static boolean miSplashEnd = false;
+	// Set when the ad mediation SDK reports a successful init (SplashActivity, MainUI.initMiMoNewSdk).
+	public static boolean adint = false;
 
 	@Override
 	public void onCreate() {

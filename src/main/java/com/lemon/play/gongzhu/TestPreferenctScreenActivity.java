@@ -223,8 +223,8 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 				return true;
 			}
 		});
-		// Labels for 0–7 must match the XML order. This listener never updates Lemon.iBgIndex, so
-		// the game only picks up the stored value when it next reads it.
+		// Labels for 0–7 must match the XML order. This listener never updates Lemon.iBgIndex; the
+		// game reads the stored value back in MainUI.onResume.
 		iBgIndex.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
