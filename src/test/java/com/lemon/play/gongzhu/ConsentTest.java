@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import net.telvinia.play.gongzhu.mi.R;
 import permissiondialog.RuleActivity;
@@ -42,6 +43,7 @@ public class ConsentTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(main.getSharedPreferences(MainUI.StrPublishID, 0).getBoolean("ysxy", false));
 		assertTrue(MMUApplication.adint);
+		assertEquals("login result -1 null", ShadowLog.getLogsForTag("MainUI").get(0).msg);
 
 		int shown = ShadowDialog.getShownDialogs().size();
 		Robolectric.buildActivity(MainUI.class).setup();

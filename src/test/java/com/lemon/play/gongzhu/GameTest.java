@@ -3,10 +3,13 @@ package com.lemon.play.gongzhu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
+
+import net.telvinia.play.gongzhu.mi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,12 @@ public class GameTest {
 	MainUI main;
 
 	void start(boolean hint) {
+		start(hint, false);
+	}
+
+	void start(boolean hint, boolean sound) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("chupaitishi", hint).commit();
-		main = Phone.startMain(true, false);
+		main = Phone.startMain(true, sound);
 		Phone.tap(main.m_panelView, 0.5f, 0.85f);
 		Phone.idle(main, 0);
 	}
@@ -50,8 +57,9 @@ public class GameTest {
 
 	@Test
 	public void startTapDealsAndShowsTheTable() {
-		start(false);
+		start(false, true);
 		assertTrue(MainUI.isbeginclick);
+		assertTrue(shadowOf(main.Lemon.soundPool).wasResourcePlayed(R.raw.button));
 		assertEquals(17, main.GetState());
 		int dealt = 0;
 		for (int seat = 0; seat < 4; seat++) {
@@ -90,6 +98,10 @@ public class GameTest {
 		assertEquals(fen[2], main.loadshaer.getJifen2());
 		assertEquals(fen[3], main.loadshaer.getJifen3());
 		int pigSeat = main.m_pigSeat;
+
+		// A tap on the finished table offers the same.
+		Phone.tap(main.m_panelView, 0.5f, 0.5f);
+		assertEquals("再来一局？", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Phone.idle(600);
