@@ -22,6 +22,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import net.telvinia.play.gongzhu.mi.R;
@@ -255,7 +256,7 @@ public class MainUI extends Activity implements OnLoginProcessListener {
 		}
 		for (int k = 0; k < 4; k++) {
 			System.arraycopy(deck, k * 13, m_hands[k], 0, 13);
-			java.util.Arrays.sort(m_hands[k]);
+			Arrays.sort(m_hands[k]);
 			m_handCounts[k] = 13;
 		}
 		SetState(17);
@@ -387,57 +388,53 @@ public class MainUI extends Activity implements OnLoginProcessListener {
 
 	/**
 	 * The computer's choice, and the player's hint: a legal card that keeps ♠Q away from the seat.
-	 * Leading, the lowest card, hearts and ♠Q last; following, the highest card under the winning
-	 * one, else the lowest of the suit; void, ♠Q, else the highest heart, else the highest card.
+	 * Following, the highest card under the winning one, else the lowest of the suit; void, ♠Q,
+	 * else the dearest card; leading, the cheapest.
 	 */
 	byte Choose(int seat) {
 		byte[] hand = m_hands[seat];
 		int count = m_handCounts[seat];
-		if (m_roundNum == 0) {
-			if (m_firstHand && m_played == 0) {
-				return CLUB2;
-			}
-			byte best = hand[0];
-			for (int k = 1; k < count; k++) {
-				if (LeadCost(hand[k]) < LeadCost(best)) {
-					best = hand[k];
-				}
-			}
-			return best;
+		if (m_roundNum == 0 && m_firstHand && m_played == 0) {
+			return CLUB2;
 		}
-		byte max = m_table[m_curMax];
-		int suit = Suit(max);
-		if (HasSuit(seat, suit)) {
-			byte under = 0;
-			byte low = 0;
-			for (int k = 0; k < count; k++) {
-				byte c = hand[k];
-				if (Suit(c) != suit) {
-					continue;
+		if (m_roundNum > 0) {
+			byte max = m_table[m_curMax];
+			int suit = Suit(max);
+			if (HasSuit(seat, suit)) {
+				byte under = 0;
+				byte low = 0;
+				for (int k = 0; k < count; k++) {
+					byte c = hand[k];
+					if (Suit(c) != suit) {
+						continue;
+					}
+					if (Value(c) < Value(max) && (under == 0 || Value(c) > Value(under))) {
+						under = c;
+					}
+					if (low == 0 || low == PIG || (c != PIG && Value(c) < Value(low))) {
+						low = c;
+					}
 				}
-				if (Value(c) < Value(max) && (under == 0 || Value(c) > Value(under))) {
-					under = c;
-				}
-				if (low == 0 || low == PIG || (c != PIG && Value(c) < Value(low))) {
-					low = c;
-				}
+				return under != 0 ? under : low;
 			}
-			return under != 0 ? under : low;
-		}
-		if (IndexOf(seat, PIG) >= 0) {
-			return PIG;
+			if (IndexOf(seat, PIG) >= 0) {
+				return PIG;
+			}
 		}
 		byte best = hand[0];
 		for (int k = 1; k < count; k++) {
-			byte c = hand[k];
-			if ((Suit(c) == HONG) != (Suit(best) == HONG) ? Suit(c) == HONG : Value(c) > Value(best)) {
-				best = c;
+			int dearer = Cost(hand[k]) - Cost(best);
+			if (m_roundNum == 0 ? dearer < 0 : dearer > 0) {
+				best = hand[k];
 			}
 		}
 		return best;
 	}
 
-	static int LeadCost(byte card) {
+	/**
+	 * How dear a card is to keep: its rank, hearts dearer, the pig dearest.
+	 */
+	static int Cost(byte card) {
 		return Value(card) + (Suit(card) == HONG ? 20 : 0) + (card == PIG ? 100 : 0);
 	}
 

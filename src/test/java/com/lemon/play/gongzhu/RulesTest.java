@@ -128,6 +128,26 @@ public class RulesTest {
 		assertEquals(card("♣2"), main.m_table[2]);
 	}
 
+	@Test
+	public void computerSeatsShedHighHeartsWhenVoidAndLeadLow() {
+		deal("♦4 ♣3", "♥3 ♠A ♥K", "♦8 ♦2", "♣2 ♣9");
+		main.m_firstHand = false;
+		main.SetSelPokers(new byte[] { card("♦4") }, 1);
+		main.ChuPai2();
+		main.ChuPai();
+		main.ChuPai();
+		main.ChuPai();
+		assertEquals(card("♥K"), main.m_table[1]);
+		assertEquals(card("♦2"), main.m_table[2]);
+		assertEquals(card("♣9"), main.m_table[3]);
+		assertEquals(0, main.GetCurMaxIndex());
+
+		deal("♣3", "♥3 ♠A ♠Q ♣5", "♦8", "♣9");
+		main.m_turn = 1;
+		main.ChuPai();
+		assertEquals(card("♣5"), main.m_table[1]);
+	}
+
 	static int score(String cards) {
 		String[] names = cards.split(" ");
 		byte[] taken = new byte[names.length];
