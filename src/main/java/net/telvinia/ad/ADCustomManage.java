@@ -1043,7 +1043,7 @@ public class ADCustomManage {
 
     public static String inmobiAPPID = "";
     public static String inmobiPLACEID = "";
-    public static String updatexml = "";
+    public static String updatexml = "configAD.xml";
     private String getAppInfo(Context context) {
         try {
             PackageManager pm = context.getPackageManager();

@@ -53,7 +53,6 @@ public class ADCustomManageTest {
 		host.setContentView(content);
 		ADCustomManage manage = ADCustomManage.getInstance();
 		manage.updataurlapk = url;
-		ADCustomManage.updatexml = "configAD.xml";
 		manage.setManageInit(host, banner, preload);
 		manage.onListen(new ADCustomListen() {
 			public void onReceiveAd() {
