@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 
 import com.lemon.publish.LemonManage;
@@ -75,7 +76,7 @@ public class MainUI extends Activity implements OnLoginProcessListener {
 		loadshaer = new Loadshare(this);
 		// The table is laid out for the panel's own size, known once the window has laid it out;
 		// the panel stays hidden until its images are loaded.
-		m_panelView.setVisibility(PanelView.INVISIBLE);
+		m_panelView.setVisibility(View.INVISIBLE);
 		m_panelView.post(new Runnable() {
 			@Override
 			public void run() {
@@ -99,7 +100,7 @@ public class MainUI extends Activity implements OnLoginProcessListener {
 		m_panelView.m_Paint.InitCardsImageChu();
 		m_panelView.m_Paint.InitCardsImages();
 		Lemon.InitSound();
-		m_panelView.setVisibility(PanelView.VISIBLE);
+		m_panelView.setVisibility(View.VISIBLE);
 	}
 
 	/**
