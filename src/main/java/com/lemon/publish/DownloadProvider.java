@@ -1,6 +1,7 @@
 package com.lemon.publish;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -54,9 +55,8 @@ public class DownloadProvider extends ContentProvider {
 		switch (matcher.match(uri)) {
 		case DOWANLOAD:
 			// Passing _ID as the null-column hack lets an empty ContentValues still insert a row.
-			// The new row id is not returned to the caller.
-			db.insert(AUTHORITY_path, BaseColumns._ID, values);
-			return null;
+			long id = db.insert(AUTHORITY_path, BaseColumns._ID, values);
+			return id < 0 ? null : ContentUris.withAppendedId(uri, id);
 		}
 		return null;
 	}
@@ -67,10 +67,8 @@ public class DownloadProvider extends ContentProvider {
 
 		switch (matcher.match(uri)) {
 		case DOWANLOAD:
-			db.delete(AUTHORITY_path, selection, selectionArgs);
-			break;
+			return db.delete(AUTHORITY_path, selection, selectionArgs);
 		}
-		// Always 0, whatever the number of rows deleted. update behaves the same way.
 		return 0;
 	}
 
@@ -79,8 +77,7 @@ public class DownloadProvider extends ContentProvider {
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 		switch (matcher.match(uri)) {
 		case DOWANLOAD:
-			db.update(AUTHORITY_path, values, selection, selectionArgs);
-			break;
+			return db.update(AUTHORITY_path, values, selection, selectionArgs);
 		}
 
 		return 0;

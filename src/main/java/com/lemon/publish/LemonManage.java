@@ -132,14 +132,15 @@ public class LemonManage implements Policy.RuleListener {
         SharedPreferences.Editor editor2 = settings2.edit();
 
         // The card size goes to the default shared preferences as a string, and LoadVoice parses
-        // it back. Everything else goes to the StrPublishID file.
+        // it back. The hint flag goes there too, where the settings screen keeps it and LoadVoice
+        // reads it. Everything else goes to the StrPublishID file.
         editor2.putString("iViewCardIndex", "" + iViewCardIndex);
+        System.out.println("保存出牌提示" + bChuPaiTiShi);
+        editor2.putBoolean("chupaitishi", bChuPaiTiShi);
         editor2.commit();
 
         editor1.putInt("SoundOpened", bSoundOpened);
         editor1.putInt("iBgIndex", iBgIndex);
-        System.out.println("保存出牌提示" + bChuPaiTiShi);
-        editor1.putBoolean("chupaitishi", bChuPaiTiShi);
         editor1.putBoolean("shengyin", MainUI.uiinstance.Lemon.isopensound);
         editor1.commit();
     }
@@ -390,6 +391,7 @@ public class LemonManage implements Policy.RuleListener {
                     msg.arg1 = 3;
                     MainUI.uiinstance.yxzcmHandler.sendMessage(msg);
                 }
+                response.close();
             }
         });
 
@@ -431,6 +433,7 @@ public class LemonManage implements Policy.RuleListener {
         try {
             InputStream inputStream = MainUI.uiinstance.getAssets().open("UserProtocol.txt");
             ysxystr = getString(inputStream);
+            inputStream.close();
             System.out.println("ysxystr=" + ysxystr);
         } catch (IOException e) {
             e.printStackTrace();
@@ -474,6 +477,9 @@ public class LemonManage implements Policy.RuleListener {
         // For example, 2020, 4 and 9 give "2020-04-09", which falls before the 2020-04-10 cutoff.
         firstdate = FirstYString + "-" + FirstMString + "-" + FirstDString;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        // Strict, so the "0-00-00" of a missing first-run date fails to parse instead of counting
+        // as a run before the cutoff.
+        sdf.setLenient(false);
         Date firstdata = null;
         Date runningdata = null;
         int time = 0;
@@ -757,6 +763,36 @@ public class LemonManage implements Policy.RuleListener {
             soundPoolXiaoguoWomanMap.put(5, soundPoolXiaoguoWoman
                     .load(MainUI.uiinstance.getAssets().openFd("woman/qianyang.wav"), 1));
         } catch (IOException e) {
+        }
+        soundPoolBuYaoNan = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        soundPoolBuYaoWoman = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        soundPoolDaniNan = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        soundPoolDaniWoman = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        soundPoolBuYaoManMap = new HashMap<Integer, Integer>();
+        soundPoolBuyaoWomanMap = new HashMap<Integer, Integer>();
+        soundPoolDaniManMap = new HashMap<Integer, Integer>();
+        soundPoolDaniWomanMap = new HashMap<Integer, Integer>();
+        // Pass voices 1–4 (PlayManBuyao, PlayWomanBuyao) and taunts 1–3 (PlayManDani,
+        // PlayWomanDani). SoundPool keeps its own copy of the descriptor, so each is closed.
+        try {
+            for (int i = 1; i <= 4; i++) {
+                fd = MainUI.uiinstance.getAssets().openFd("man/buyao" + i + ".wav");
+                soundPoolBuYaoManMap.put(i, soundPoolBuYaoNan.load(fd, 1));
+                fd.close();
+                fd = MainUI.uiinstance.getAssets().openFd("woman/buyao" + i + ".wav");
+                soundPoolBuyaoWomanMap.put(i, soundPoolBuYaoWoman.load(fd, 1));
+                fd.close();
+            }
+            for (int i = 1; i <= 3; i++) {
+                fd = MainUI.uiinstance.getAssets().openFd("man/dani" + i + ".wav");
+                soundPoolDaniManMap.put(i, soundPoolDaniNan.load(fd, 1));
+                fd.close();
+                fd = MainUI.uiinstance.getAssets().openFd("woman/dani" + i + ".wav");
+                soundPoolDaniWomanMap.put(i, soundPoolDaniWoman.load(fd, 1));
+                fd.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         m_pdpos++;

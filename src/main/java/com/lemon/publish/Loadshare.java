@@ -290,19 +290,19 @@ public class Loadshare {
 
 	public int getSelfSound() {
 		prefs = context.getSharedPreferences("shengyin", Context.MODE_PRIVATE);
-		// If "self" was never stored, the default "" makes Integer.parseInt throw
-		// NumberFormatException. The same holds for "left" and "right".
-		return Integer.parseInt(prefs.getString("self", ""));
+		// Until a value is stored, each seat has the settings screen's default: 0 (male voice) for
+		// self, 1 (female voice) for left and right.
+		return Integer.parseInt(prefs.getString("self", "0"));
 	}
 
 	public int getleftSound() {
 		prefs = context.getSharedPreferences("shengyin", Context.MODE_PRIVATE);
-		return Integer.parseInt(prefs.getString("left", ""));
+		return Integer.parseInt(prefs.getString("left", "1"));
 	}
 
 	public int getrightSound() {
 		prefs = context.getSharedPreferences("shengyin", Context.MODE_PRIVATE);
-		return Integer.parseInt(prefs.getString("right", ""));
+		return Integer.parseInt(prefs.getString("right", "1"));
 	}
 
 	public void setSelfSound(String string) {

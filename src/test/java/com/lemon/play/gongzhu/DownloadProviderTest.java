@@ -27,14 +27,14 @@ public class DownloadProviderTest {
 		values.put("path", "http://127.0.0.1/a.apk");
 		values.put("threadid", 1);
 		values.put("downloadlength", 100);
-		resolver.insert(uri, values);
+		assertEquals(Uri.withAppendedPath(uri, "1"), resolver.insert(uri, values));
 		values.put("threadid", 2);
-		resolver.insert(uri, values);
+		assertEquals(Uri.withAppendedPath(uri, "2"), resolver.insert(uri, values));
 
 		values.clear();
 		values.put("downloadlength", 250);
-		resolver.update(uri, values, "threadid=?", new String[] { "2" });
-		resolver.delete(uri, "threadid=?", new String[] { "1" });
+		assertEquals(1, resolver.update(uri, values, "threadid=?", new String[] { "2" }));
+		assertEquals(1, resolver.delete(uri, "threadid=?", new String[] { "1" }));
 
 		Cursor cursor = resolver.query(uri, new String[] { "path", "threadid", "downloadlength" }, "path=?", new String[] { "http://127.0.0.1/a.apk" }, null);
 		assertEquals(1, cursor.getCount());

@@ -72,6 +72,11 @@ public class GameTest {
 		assertNotEquals(main.rightint, main.firendint);
 		// The frame drawn after the tap read the player's hand.
 		assertEquals(main.GetCardCount(0), main.m_panelView.m_Paint.m_viewBottomCount);
+		// The pass and taunt voices are loaded with the others.
+		main.Lemon.PlayManBuyao(1);
+		main.Lemon.PlayWomanBuyao(4);
+		main.Lemon.PlayManDani();
+		main.Lemon.PlayWomanDani();
 	}
 
 	@Test

@@ -46,4 +46,12 @@ public class LoadshareTest {
 		assertEquals(-4, share.getRightjifen());
 		assertEquals(2, share.getLeftjifen());
 	}
+
+	@Test
+	public void seatVoicesNeverStoredReadAsTheSettingsDefaults() {
+		Loadshare share = Phone.startMain(true, false).loadshaer;
+		assertEquals(0, share.getSelfSound());
+		assertEquals(1, share.getleftSound());
+		assertEquals(1, share.getrightSound());
+	}
 }

@@ -66,4 +66,13 @@ public class PrivacyDialogTest {
 		main.Lemon.tv_cancle.performClick();
 		assertTrue(main.isFinishing());
 	}
+
+	@Test
+	public void withoutAFirstRunDateConsentIsNotTakenAsGiven() {
+		MainUI main = Phone.startMain(false, false);
+		SharedPreferences prefs = main.getSharedPreferences(MainUI.StrPublishID, 0);
+		prefs.edit().remove("FirstYear").remove("FirstMonth").remove("FirstDay").commit();
+		main.Lemon.alertYszc();
+		assertFalse(prefs.getBoolean("ysxy", true));
+	}
 }

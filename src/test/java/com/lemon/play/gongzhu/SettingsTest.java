@@ -76,4 +76,14 @@ public class SettingsTest {
 		assertEquals(2, main.Lemon.iViewCardIndex);
 		assertEquals(background, main.getSharedPreferences(MainUI.StrPublishID, 0).getInt("iBgIndex", -1));
 	}
+
+	@Test
+	public void theHintFlagSavedIsTheOneLoaded() {
+		MainUI main = Phone.startMain(true, false);
+		main.Lemon.bChuPaiTiShi = true;
+		main.Lemon.SaveVoice();
+		main.Lemon.bChuPaiTiShi = false;
+		main.Lemon.LoadVoice();
+		assertTrue(main.Lemon.bChuPaiTiShi);
+	}
 }
