@@ -701,6 +701,13 @@ public class CardPanelPaint {
 		} catch (IOException e) {
 			e.printStackTrace();
 			img = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return img;
 	}
@@ -1771,8 +1778,8 @@ public class CardPanelPaint {
 		int xEnd = m_cardWidth + (m_viewBottomCount - 1) * m_selfPokersSkipDown;
 
 		// 自己区域
-		if ((x < m_selfPokersLeftDown) || (x > (m_selfPokersLeftDown + xEnd)) || (y > (m_cardHeight + m_selfPokersTopDown)) || (y < m_selfPokersTopDown)) {
-			if ((x < m_selfPokersLeftUp) || (x > (m_selfPokersLeftUp + m_cardWidth + (m_viewTopCount - 1) * m_selfPokersSkipUp)) || (y > m_selfPokersTopDown) || (y < m_selfPokersTopUp)) {
+		if ((x < m_left + m_selfPokersLeftDown) || (x > (m_left + m_selfPokersLeftDown + xEnd)) || (y > (m_cardHeight + m_selfPokersTopDown)) || (y < m_selfPokersTopDown)) {
+			if ((x < m_left + m_selfPokersLeftUp) || (x > (m_left + m_selfPokersLeftUp + m_cardWidth + (m_viewTopCount - 1) * m_selfPokersSkipUp)) || (y > m_selfPokersTopDown) || (y < m_selfPokersTopUp)) {
 				return false;
 			} else {
 				// The guard avoids dividing by zero before any upper row has been laid out.
@@ -1804,7 +1811,7 @@ public class CardPanelPaint {
 	/**
 	 * Keeps at most one selected card: tapping the selected card clears the selection, tapping
 	 * another replaces it. Positions outside 0..26 are ignored. lianglist receives each newly
-	 * selected position.
+	 * selected position and drops the position whose selection a tap clears.
 	 */
 	void CheckSelIndex(int pox) {
 		if (pox < 0 || pox >= 27) {
@@ -1815,7 +1822,7 @@ public class CardPanelPaint {
 			if (m_lstSel.get(k) == pox) {
 				m_lstSel.remove(k);
 				if (lianglist.size() > 0) {
-					lianglist.remove(k);
+					lianglist.remove(Integer.valueOf(pox));
 				}
 				bHave = true;
 			}

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import net.telvinia.play.gongzhu.mi.R;
 
 import org.junit.Test;
@@ -77,6 +79,29 @@ public class GameTest {
 		main.Lemon.PlayWomanBuyao(4);
 		main.Lemon.PlayManDani();
 		main.Lemon.PlayWomanDani();
+	}
+
+	@Test
+	public void aTapSelectsTheCardDrawnUnderItAndASecondTapClearsIt() {
+		start(false);
+		assertTrue(untilPlayersTurn());
+		CardPanelPaint paint = main.m_panelView.m_Paint;
+		paint.ClearSel();
+		paint.lianglist.clear();
+		int left = paint.m_left + paint.m_selfPokersLeftDown;
+		int last = paint.m_viewBottomCount - 1;
+		float y = paint.m_selfPokersTopDown + paint.m_cardHeight / 2;
+		Phone.tapAt(main.m_panelView, left - 2, y);
+		assertTrue(paint.m_lstSel.isEmpty());
+		// The last card is drawn a full width wide.
+		Phone.tapAt(main.m_panelView, left + last * paint.m_selfPokersSkipDown + paint.m_cardWidth - 2, y);
+		assertEquals(Arrays.asList(paint.m_viewTopCount + last), paint.m_lstSel);
+
+		Phone.tapAt(main.m_panelView, left + 2, y);
+		assertEquals(Arrays.asList(paint.m_viewTopCount), paint.m_lstSel);
+		Phone.tapAt(main.m_panelView, left + 2, y);
+		assertTrue(paint.m_lstSel.isEmpty());
+		assertEquals(Arrays.asList(paint.m_viewTopCount + last), paint.lianglist);
 	}
 
 	@Test
