@@ -552,6 +552,7 @@ public class ADCustomManage {
                 method.invoke(loadview_baidu, new Object[]{});
             }
             loadview_baidu = null;
+            loadview_baidu_ad = null;
             baidu_mMethod_setListener = null;
         } catch (Exception e) {
             ADLogger.e("baiduDestroy", e.getMessage());
@@ -679,6 +680,8 @@ public class ADCustomManage {
                 method.invoke(loadview_gdt, new Object[]{});
             }
             loadview_gdt = null;
+            loadview_gdt_ad = null;
+            gdt_mMethod_setRefresh = null;
             gdt_mMethod_setADListener = null;
             gdt_m1_loadAD = null;
         } catch (Exception e) {
@@ -755,6 +758,7 @@ public class ADCustomManage {
 
     public void anwoDestroy() {
         loadview_anwo = null;
+        loadview_anwo_ad = null;
         anwo_mMethod_setListener = null;
     }
 
@@ -858,6 +862,7 @@ public class ADCustomManage {
     public void inmobiDestroy() {
         obj_inmobisdk = null;
         loadview_inmobi = null;
+        loadview_inmobi_ad = null;
         inmobi_mMethod_setListener = null;
     }
     public void inmobiload() {
@@ -892,10 +897,11 @@ public class ADCustomManage {
     }
 
     /**
-     * 销毁Ad，计数清零
+     * 销毁Ad，计数清零，停止轮换定时器（checkADconfig重新启动）
      * 外部调用
      */
     public void destroyAD() {
+        handlerTime.removeCallbacks(runnable);
         b_num=0;
         g_num=0;
         a_num=0;
@@ -935,10 +941,16 @@ public class ADCustomManage {
                 HttpURLConnection connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setDoInput(true);
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setRequestMethod("GET");
                 connection.connect();
-                configBeanlist = readXML(connection.getInputStream());
+                InputStream in = connection.getInputStream();
+                try {
+                    configBeanlist = readXML(in);
+                } finally {
+                    in.close();
+                    connection.disconnect();
+                }
 
             } catch (Exception e) {
                 ADLogger.e("checkAD", "异常：" + e.getMessage());
@@ -1248,7 +1260,7 @@ public class ADCustomManage {
                 editor.commit();
             }
         } catch (Exception e) {
-
+            ADLogger.e("localconfig", "异常：" + e.getMessage());
         }
 
     }

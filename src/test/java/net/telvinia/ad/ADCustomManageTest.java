@@ -1,6 +1,8 @@
 package net.telvinia.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,23 @@ public class ADCustomManageTest {
 		assertEquals("receive", heard.get(0));
 		manage.iconImageView.performClick();
 		assertEquals("close", heard.get(heard.size() - 1));
+
+		// Destroyed while the second network shows, the rotation stops; resumed, it shows new banners.
+		ADCustomManage.rate0 = 0;
+		ADCustomManage.rate1 = 1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+		assertEquals(ADCustomManage.AdShowType.gdt, manage.getADType());
+		manage.destroyAD();
+		assertFalse(ADCustomManage.handlerTime.hasCallbacks(ADCustomManage.runnable));
+		ADCustomManage.rate0 = 1;
+		ADCustomManage.rate1 = 0;
+		manage.checkADconfig();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertSame(manage.loadview_baidu, manage.bannerContainer.getChildAt(0));
+		ADCustomManage.rate0 = 0;
+		ADCustomManage.rate1 = 1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+		assertSame(manage.loadview_gdt, manage.bannerContainer.getChildAt(0));
 
 		// Next start, with the server gone: the saved config is used.
 		stop();
