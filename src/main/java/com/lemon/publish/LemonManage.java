@@ -773,23 +773,15 @@ public class LemonManage implements Policy.RuleListener {
         soundPoolDaniManMap = new HashMap<Integer, Integer>();
         soundPoolDaniWomanMap = new HashMap<Integer, Integer>();
         // Pass voices 1–4 (PlayManBuyao, PlayWomanBuyao) and taunts 1–3 (PlayManDani,
-        // PlayWomanDani). SoundPool keeps its own copy of the descriptor, so each is closed.
+        // PlayWomanDani).
         try {
             for (int i = 1; i <= 4; i++) {
-                fd = MainUI.uiinstance.getAssets().openFd("man/buyao" + i + ".wav");
-                soundPoolBuYaoManMap.put(i, soundPoolBuYaoNan.load(fd, 1));
-                fd.close();
-                fd = MainUI.uiinstance.getAssets().openFd("woman/buyao" + i + ".wav");
-                soundPoolBuyaoWomanMap.put(i, soundPoolBuYaoWoman.load(fd, 1));
-                fd.close();
+                soundPoolBuYaoManMap.put(i, loadAsset(soundPoolBuYaoNan, "man/buyao" + i + ".wav"));
+                soundPoolBuyaoWomanMap.put(i, loadAsset(soundPoolBuYaoWoman, "woman/buyao" + i + ".wav"));
             }
             for (int i = 1; i <= 3; i++) {
-                fd = MainUI.uiinstance.getAssets().openFd("man/dani" + i + ".wav");
-                soundPoolDaniManMap.put(i, soundPoolDaniNan.load(fd, 1));
-                fd.close();
-                fd = MainUI.uiinstance.getAssets().openFd("woman/dani" + i + ".wav");
-                soundPoolDaniWomanMap.put(i, soundPoolDaniWoman.load(fd, 1));
-                fd.close();
+                soundPoolDaniManMap.put(i, loadAsset(soundPoolDaniNan, "man/dani" + i + ".wav"));
+                soundPoolDaniWomanMap.put(i, loadAsset(soundPoolDaniWoman, "woman/dani" + i + ".wav"));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -845,6 +837,16 @@ public class LemonManage implements Policy.RuleListener {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Loads an asset into the pool and closes its descriptor; SoundPool keeps its own copy.
+     */
+    private int loadAsset(SoundPool pool, String name) throws IOException {
+        AssetFileDescriptor afd = MainUI.uiinstance.getAssets().openFd(name);
+        int id = pool.load(afd, 1);
+        afd.close();
+        return id;
     }
 
     /**
