@@ -100,15 +100,14 @@ public class LemonManage implements Policy.RuleListener {
      * nothing was saved.
      */
     public void Savedate(String version) {
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("softupdate", version);
         editor.commit();
     }
 
     public String Getdate() {
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
-        SharedPreferences.Editor editor = settings.edit();
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         return settings.getString("softupdate", "");
     }
 
@@ -151,7 +150,7 @@ public class LemonManage implements Policy.RuleListener {
      */
     @Override
     public void agree() {// 同意
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = settings.edit();
         editor1.putBoolean("ysxy", true);
         editor1.commit();
@@ -169,7 +168,7 @@ public class LemonManage implements Policy.RuleListener {
 
     @Override
     public void against() {// 不同意
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = settings.edit();
         editor1.putBoolean("ysxy", false);
         editor1.commit();
@@ -330,13 +329,13 @@ public class LemonManage implements Policy.RuleListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxy", true);
                     editor1.commit();
                     dialog.cancel();
                 } else {
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxy", false);
                     editor1.putBoolean("ysxyQX", false);
@@ -370,10 +369,9 @@ public class LemonManage implements Policy.RuleListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    String str = response.body().string();
-                    ysxystr = str;
+                    ysxystr = response.body().string();
                     String PREFS_NAME = MainUI.StrPublishID;
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     ysxysate = settings.getBoolean("ysxy", false);
                     if (ysxysate == true) {
                         Message msg = new Message();
@@ -456,7 +454,7 @@ public class LemonManage implements Policy.RuleListener {
 
         // 是否第一次
         String PREFS_NAME = MainUI.StrPublishID;
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // ysxysate is read before the pre-cutoff branch below stores true, so that write only
         // affects later launches, not the show check in this call.
@@ -480,16 +478,16 @@ public class LemonManage implements Policy.RuleListener {
         // Strict, so the "0-00-00" of a missing first-run date fails to parse instead of counting
         // as a run before the cutoff.
         sdf.setLenient(false);
-        Date firstdata = null;
-        Date runningdata = null;
-        int time = 0;
+        Date cutoffDate = null;
+        Date firstRunDate = null;
+        int afterCutoff = 0;
         try {
-            runningdata = sdf.parse(firstdate);
+            firstRunDate = sdf.parse(firstdate);
             // First runs dated before this day get consent stored without being asked.
-            firstdata = sdf.parse("2020-04-10");
-            if (runningdata.getTime() >= firstdata.getTime()) {
-                time = 1;
-            } else if (runningdata.getTime() < firstdata.getTime()) {
+            cutoffDate = sdf.parse("2020-04-10");
+            if (firstRunDate.getTime() >= cutoffDate.getTime()) {
+                afterCutoff = 1;
+            } else if (firstRunDate.getTime() < cutoffDate.getTime()) {
                 // 首次运行早于2020-04-10的用户视为已同意
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("ysxy", true);
@@ -507,7 +505,7 @@ public class LemonManage implements Policy.RuleListener {
 
         // The dialog opens when a first-run date exists and is on or after the cutoff, or when
         // consent was already stored at the start of this method.
-        if (FirstY != 0 && time != 0) {// 先判断是否是第一次打开游戏
+        if (FirstY != 0 && afterCutoff != 0) {// 先判断是否是第一次打开游戏
             dialog.show();
         }
         if (ysxysate == true) {
@@ -533,7 +531,7 @@ public class LemonManage implements Policy.RuleListener {
             public void onClick(View v) {
                 dialog.cancel();
                 String PREFS_NAME = MainUI.StrPublishID;
-                SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
                 boolean chkRule = settings.getBoolean("ysxyQX", false);// 权限是否同意
                 alertQuanxi(chkRule);
@@ -549,7 +547,7 @@ public class LemonManage implements Policy.RuleListener {
         tv_tongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = settings.edit();
                 editor1.putBoolean("ysxy", true);
                 editor1.commit();
@@ -560,13 +558,13 @@ public class LemonManage implements Policy.RuleListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxy", true);
                     editor1.commit();
                     dialog.cancel();
                 } else {
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxy", false);
                     editor1.commit();
@@ -589,7 +587,7 @@ public class LemonManage implements Policy.RuleListener {
                 @Override
                 public void onCertainButtonClick() {
 
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxyQX", true);
                     editor1.commit();
@@ -599,7 +597,7 @@ public class LemonManage implements Policy.RuleListener {
                 @Override
                 public void onQuXiaoButtonClick() {
 
-                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, 0);
+                    SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = settings.edit();
                     editor1.putBoolean("ysxyQX", false);
                     editor1.commit();
@@ -1173,16 +1171,16 @@ public class LemonManage implements Policy.RuleListener {
             String strUrl = "http://www.cardapps.example/flash/51730/";
             strUrl = GetFromHtmlServer(strUrl, id);
             switch (id) {
-                case 1:
+                case ID_HIAPK:
                     GoDownloadInHiapk(strUrl);
                     break;
-                case 2:
+                case ID_BAIDU:
                     GoDownloadInBaidu(strUrl);
                     break;
-                case 3:
+                case ID_YYB:
                     GoDownloadInyyb(strUrl);
                     break;
-                case 4:
+                case ID_360:
                     GoDownloadIn360(strUrl);
                     break;
             }
@@ -1227,7 +1225,7 @@ public class LemonManage implements Policy.RuleListener {
         int FirstM = 0;
         int FirstD = 0;
         String PREFS_NAME = MainUI.StrPublishID;
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (0 == settings.getInt("FirstYear", 0)) {
             SaveFirstDay();
             return true;
@@ -1260,7 +1258,7 @@ public class LemonManage implements Policy.RuleListener {
         Log.v("Main", "SaveFirstDay");
         // 是否第一次
         String PREFS_NAME = MainUI.StrPublishID;
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Calendar cd = Calendar.getInstance();
         int y = cd.get(Calendar.YEAR);
@@ -1281,7 +1279,7 @@ public class LemonManage implements Policy.RuleListener {
         int FirstM = 0;
         int FirstD = 0;
         String PREFS_NAME = MainUI.StrPublishID;
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (0 == settings.getInt("FirstGGYear", 0)) {
             SaveFirstGGDay();
             return true;
@@ -1311,7 +1309,7 @@ public class LemonManage implements Policy.RuleListener {
         Log.v("Main", "SaveFirstGGDay");
         // 是否第一次
         String PREFS_NAME = MainUI.StrPublishID;
-        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = MainUI.uiinstance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Calendar cd = Calendar.getInstance();
         int y = cd.get(Calendar.YEAR);
