@@ -3,7 +3,6 @@ package net.telvinia.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -278,7 +277,7 @@ public class ADCustomManage {
         int min = 3;
         // 控件大小由屏幕大小决定
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) mainUI.getSystemService(mainUI.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) mainUI.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         winW = dm.widthPixels;
         winH = dm.heightPixels;
         width = Math.min(winW, winH);
@@ -488,7 +487,7 @@ public class ADCustomManage {
     Class[] baidu_classcallback = null;
     Object baidu_proxymObj = null;
     BaiduCallBackHandler baiduCallBackHandler = null;
-    Method baidu_method_setAappSid = null;
+    Method baidu_method_setAppSid = null;
     Method baidu_mMethod_setListener = null;
     Constructor baidu_Constructor = null;
     RelativeLayout loadview_baidu_ad = null;
@@ -510,8 +509,8 @@ public class ADCustomManage {
                     Boolean.TYPE);
             obj = method.invoke(null, true);
             ADLogger.e("method_setPermissionAppList=", obj + "");
-            baidu_method_setAappSid = baidu_view_class_load.getDeclaredMethod("setAppSid", new Class[]{Context.class, String.class});
-            baidu_method_setAappSid.invoke(baidu_view_class_load, new Object[]{mainUI, baiduAPPID});
+            baidu_method_setAppSid = baidu_view_class_load.getDeclaredMethod("setAppSid", new Class[]{Context.class, String.class});
+            baidu_method_setAppSid.invoke(baidu_view_class_load, new Object[]{mainUI, baiduAPPID});
             Class[] cs = {Context.class, String.class};
             baidu_Constructor = baidu_view_class_load.getConstructor(cs);
             //动态代理设置回调
@@ -604,9 +603,6 @@ public class ADCustomManage {
                 if (i == 1)
                     break;
                 gdt_parameterTypes = bc_.getParameterTypes();
-                Class[] cs16 = bc_.getParameterTypes();
-                for (int j = 0; j < cs16.length; j++) {
-                }
                 i++;
             }
             gdt_Constructor = gdt_BannerView_class_load.getConstructor(gdt_parameterTypes);
@@ -892,8 +888,7 @@ public class ADCustomManage {
     private int toPixelUnits(int dipUnit) {
         float density = mainUI.getResources().getDisplayMetrics().density;
 
-        int pixel =Math.round(dipUnit * density);
-        return pixel;
+        return Math.round(dipUnit * density);
     }
 
     /**
@@ -963,7 +958,7 @@ public class ADCustomManage {
         protected void onPostExecute(String result) {
             if ("error".equals(result)) {
                 ADLogger.e("checkAD", "读取配置数据发生异常");
-                String packagename = ADCustomManage.this.mainUI.getPackageName().toString();
+                String packagename = ADCustomManage.this.mainUI.getPackageName();
                 SharedPreferences sharedPreferences = mainUI.getSharedPreferences(packagename, Context.MODE_PRIVATE);
                 // 本地取
                 if (sharedPreferences.getBoolean("configsave", false)) {
@@ -1058,10 +1053,7 @@ public class ADCustomManage {
     public static String updatexml = "configAD.xml";
     private String getAppInfo(Context context) {
         try {
-            PackageManager pm = context.getPackageManager();
             String pkName = context.getPackageName();
-            String versionName = pm.getPackageInfo(pkName, 0).versionName;
-            int versionCode = pm.getPackageInfo(pkName, 0).versionCode;
             appinfo = pkName;
             return pkName;
         } catch (Exception e) {
@@ -1080,7 +1072,7 @@ public class ADCustomManage {
         parser.setInput(inputStream, "gbk");
         //获取事件类型
         int type = parser.getEventType();
-        while (type != parser.END_DOCUMENT) {
+        while (type != XmlPullParser.END_DOCUMENT) {
             switch (type) {
                 case XmlPullParser.START_DOCUMENT:
                     list = new ArrayList<ConfigBean>();
@@ -1127,7 +1119,7 @@ public class ADCustomManage {
     public void localconfig(List<ConfigBean> configBeanlist) {
         try {
             //和本地配置的时间对比，网络配置较新则更新本地
-            String packagename = ADCustomManage.this.mainUI.getPackageName().toString();
+            String packagename = ADCustomManage.this.mainUI.getPackageName();
             SharedPreferences sharedPreferences = mainUI.getSharedPreferences(packagename, Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("configsave", false)) {
                 ADLogger.e("localconfig", "对比配置");
@@ -1137,7 +1129,6 @@ public class ADCustomManage {
                 ADLogger.e("localconfig", "网络更新时间" + updatetime_url);
                 if (updatetime_url.compareTo(configtime) > 0) {
                     ADLogger.e("localconfig", "网络配置更新，选用网络配置");
-                    SharedPreferences sp = mainUI.getSharedPreferences(packagename, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("configtime", updatetime_url);
                     editor.putString("adstate", adstate);
@@ -1214,7 +1205,6 @@ public class ADCustomManage {
                 }
             } else {
                 ADLogger.e("localconfig", "创建一条默认配置" + updatetime_url);
-                SharedPreferences sp = mainUI.getSharedPreferences(packagename, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("configtime", updatetime_url);
                 editor.putString("interval", interval_url);

@@ -17,7 +17,7 @@ public class GdtCallBackHandler implements InvocationHandler {
             // no-ad callback, whatever its value.
             ADLogger.e(
                     "GdtCallBackHandler",
-                    "err==" + (Integer) ADCustomManage.getInstance().GdtgetErrorCode.invoke(os[0]));
+                    "err==" + ADCustomManage.getInstance().GdtgetErrorCode.invoke(os[0]));
             ADCustomManage.getInstance().message = ADCustomManage.getInstance().uihandler.obtainMessage();
             // 广点通无广告
             ADCustomManage.getInstance().message.arg1 = 6;
