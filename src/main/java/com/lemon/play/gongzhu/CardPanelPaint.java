@@ -776,7 +776,7 @@ public class CardPanelPaint {
 		canvas.drawBitmap(bitmapbk, 0, 0, null);
 		if (MainUI.uiinstance.Lemon.iBgIndex == -1) {
 		} else if (MainUI.uiinstance.isbeginclick) {
-			if (m_pdpos >= 10) {
+			if (m_pdpos >= m_pdmax) {
 				ReadBase();
 				PaintBase(canvas);
 				System.out.println("Paint获取状态=" + MainUI.uiinstance.GetState());
@@ -824,10 +824,6 @@ public class CardPanelPaint {
 						case 2:
 							cards = MainUI.uiinstance.GetCardCount(2);
 							if (cards == 0) {
-								int jiange = (m_right - m_left) / 5;
-								int kuan = m_right - m_left - m_littleWidth - jiange * 2;
-								int jiange1 = kuan / 11;
-								int startx = (m_right - m_left - m_littleWidth - jiange1 * 11) / 2;
 								canvas.drawBitmap(getFaceImage(MainUI.uiinstance.firendint), m_yright / 2, m_top, null);
 							}
 							break;
@@ -892,7 +888,6 @@ public class CardPanelPaint {
 						if (count > 0) {
 							PaintCurChu(canvas, k, m_ChuPoint[k].x - cw / 2, m_ChuPoint[k].y, dw2, k);
 						} else {
-							boolean bChuCheck=MainUI.uiinstance.GetChuCheck(k);
 
 						}
 						int cards;
@@ -909,10 +904,6 @@ public class CardPanelPaint {
 						case 2:
 							cards = MainUI.uiinstance.GetCardCount(2);
 							if (cards == 0) {
-								int jiange = (m_right - m_left) / 5;
-								int kuan = m_right - m_left - m_littleWidth - jiange * 2;
-								int jiange1 = kuan / 11;
-								int startx = (m_right - m_left - m_littleWidth - jiange1 * 11) / 2;
 								canvas.drawBitmap(getFaceImage(MainUI.uiinstance.firendint), m_yright / 2, m_top, null);
 							}
 							break;
@@ -954,10 +945,6 @@ public class CardPanelPaint {
 						case 2:
 							cards = MainUI.uiinstance.GetCardCount(2);
 							if (cards == 0) {
-								int jiange = (m_right - m_left) / 5;
-								int kuan = m_right - m_left - m_littleWidth - jiange * 2;
-								int jiange1 = kuan / 11;
-								int startx = (m_right - m_left - m_littleWidth - jiange1 * 11) / 2;
 								canvas.drawBitmap(getFaceImage(MainUI.uiinstance.firendint), m_yright / 2, m_top, null);
 							}
 							break;
@@ -1026,22 +1013,22 @@ public class CardPanelPaint {
 	 * The returned text is not used; the call matters for its side effects, which record the card
 	 * and queue the voice.
 	 */
-	public void playsound(int outpuincus, boolean fr) {
-		int leftType = MainUI.uiinstance.GetChuType(outpuincus);
-		String out = getShuangkouChuPaiType(leftType, fr);
+	public void playsound(int seat, boolean manVoice) {
+		int chuType = MainUI.uiinstance.GetChuType(seat);
+		getShuangkouChuPaiType(chuType, manVoice);
 	}
 
 	/**
 	 * Maps the played card to the voice arguments, records some cards in chupailist, meishipai,
 	 * zhupai and yangpai, then posts runnablepk 10 ms later. Always returns an empty string. When
-	 * GetLastMaxPokerOrder returns 0, nothing is recorded and no sound is queued. A leftType
+	 * GetLastMaxPokerOrder returns 0, nothing is recorded and no sound is queued. A chuType
 	 * outside the four CHU_ values leaves paitype at its previous value.
 	 */
-	public String getShuangkouChuPaiType(int leftType, boolean fr) {
+	public String getShuangkouChuPaiType(int chuType, boolean manVoice) {
 		types = MainUI.uiinstance.GetLastMaxPokerOrder(MainUI.uiinstance.GetJustOperaterIndex());
-		manorwomantype = fr;
+		manorwomantype = manVoice;
 		String out = "";
-		switch (leftType) {
+		switch (chuType) {
 		case CHU_FANG:
 			paitype = 4;
 			break;
@@ -1236,7 +1223,6 @@ public class CardPanelPaint {
 		PaintLittlePeoplePoker(canvas, 2, startx, m_top, jiange1);
 		int height = (m_selfPokersTopUp - m_top) * 2 / 3 - m_littleHeight;
 		int jiange2 = height / 24;
-		int hstartx = ((m_selfPokersTopUp - m_top) * 2 / 3 - m_littleHeight - jiange2 * 24) / 2;
 		PaintShuPeoplePoker(canvas, 1, m_right - m_littleWidth, m_top + m_littleHeight * 2, jiange2);
 		PaintShuPeoplePoker(canvas, 3, m_left, m_top + m_littleHeight * 2, jiange2);
 		paint.setColor(0xFFffffff);
@@ -1279,8 +1265,7 @@ public class CardPanelPaint {
 				if (count == 0) {
 
 				} else {
-					Bitmap b = cardBack;
-					canvas.drawBitmap(b, x, y - m_littleHeight / 2, null);
+					canvas.drawBitmap(cardBack, x, y - m_littleHeight / 2, null);
 					canvas.drawBitmap(getFaceImage(MainUI.uiinstance.rightint), x, y - m_littleHeight, null);
 					canvas.drawText(MainUI.uiinstance.GetCardCount(cl) + "张", x + 10, y + fontHeight, paint);
 				}
@@ -1341,12 +1326,10 @@ public class CardPanelPaint {
 				canvas.drawText(szCount, m_cardWidth + x, y, paint);
 				Rect rect = new Rect();
 				paint.getTextBounds(szCount, 0, szCount.length(), rect);
-				int fontWidth = rect.width();
 				int fontHeight = rect.height();
 				if (count == 0) {
 				} else {
-					Bitmap b = cardBack;
-					canvas.drawBitmap(b, x, y - m_littleHeight / 2, null);
+					canvas.drawBitmap(cardBack, x, y - m_littleHeight / 2, null);
 					canvas.drawBitmap(getFaceImage(MainUI.uiinstance.leftint), x, y - m_littleHeight, null);
 					canvas.drawText(MainUI.uiinstance.GetCardCount(cl) + "张", x + 10, y + fontHeight, paint);
 				}
@@ -1360,7 +1343,6 @@ public class CardPanelPaint {
 						a3list.add(kk);
 					}
 					Collections.sort(a3list);
-					int dvx = m_cardWidth / 4;
 					if (count3 <= 8) {
 						for (int k = 0; k < count3; k++) {
 							System.out.println("a3==" + String.valueOf(a3list.get(k)));
@@ -1423,8 +1405,7 @@ public class CardPanelPaint {
 		float scaleWidth = (float)newWidth / width;
 		float scaleHeight = (float)newHeight/height;
 		matrix.postScale(scaleWidth,scaleHeight);//长和宽放大缩小的比例
-		Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
-		return resizeBmp;
+		return Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
 	}
 	List<Integer> a1list = new ArrayList<Integer>();
 	List<Integer> a2list = new ArrayList<Integer>();
@@ -1489,7 +1470,6 @@ public class CardPanelPaint {
 			canvas.drawText(szCount, csx + m_littleWidth * 2 + 2 * cardBack.getWidth(), y + fontSize, paint);
 			Rect rect = new Rect();
 			paint.getTextBounds(szCount, 0, szCount.length(), rect);
-			int fontWidth = rect.width();
 			int fontHeight = rect.height();
 			if (count == 0) {
 
@@ -1573,7 +1553,6 @@ public class CardPanelPaint {
 				}
 			}
 		}
-		int xEnd = count + pstart;
 		for (int k = 0; k < count; k++) {
 			int index = MainUI.uiinstance.GetImgIndex(poks[pstart + k]);
 			if (index > -1) {
@@ -1613,7 +1592,6 @@ public class CardPanelPaint {
 			}
 			return xstart;
 		} else {
-			int xEnd = count + pstart;
 			for (int k = 0; k < count; k++) {
 				int index = MainUI.uiinstance.GetImgIndex(poks[pstart + k]);
 				if (index > -1) {
