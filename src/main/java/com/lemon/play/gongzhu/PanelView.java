@@ -196,12 +196,12 @@ public class PanelView extends View {
 	 */
 	void Goon()
 	{
-				int im = MainUI.uiinstance.GetState();
+				int state = MainUI.uiinstance.GetState();
 				// The new-game button is hidden every time the state machine advances.
 				MainUI.uiinstance.m_btnNew.setVisibility(View.GONE);
-				System.out.println("Goon获取状态="+im);
+				System.out.println("Goon获取状态="+state);
 				
-				switch (im) {
+				switch (state) {
 				case 10:
 				{
 					// 新一局：清理并发牌
@@ -225,9 +225,9 @@ public class PanelView extends View {
 				}
 				case 17:
 				{
-					int rr = MainUI.uiinstance.ChuPai();
+					int result = MainUI.uiinstance.ChuPai();
 				
-					System.out.println("rr==============="+rr);
+					System.out.println("rr==============="+result);
 					int mRoundNum = MainUI.uiinstance.GetMRoundNum();
 				
 					System.out.println("rr==mRoundNum============"+mRoundNum);
@@ -271,13 +271,13 @@ public class PanelView extends View {
 					
 					// Results 0 to 3 end the hand. The sound chosen depends on the seat that moved
 					// last, and the state moves to 20.
-					if ((rr == 0) || (rr == 1)
-							|| (rr == 2)
-							|| (rr == 3)) {
+					if ((result == 0) || (result == 1)
+							|| (result == 2)
+							|| (result == 3)) {
 						if(MainUI.uiinstance.Lemon.isopensound==true)
 						{
-							int chutype = MainUI.uiinstance.GetJustOperaterIndex();
-							switch(chutype)
+							int seat = MainUI.uiinstance.GetJustOperaterIndex();
+							switch(seat)
 							{
 							case 0:
 								m_Paint.playsound(0,MainUI.uiinstance.Lemon.selfSound);
@@ -302,14 +302,14 @@ public class PanelView extends View {
 					// Result 11 means another seat has played. After a full trick, the table is
 					// cleared after 500 ms and Goon runs 1 s later. Otherwise Goon runs again
 					// after 1.5 s.
-					if (rr == 11)
+					if (result == 11)
 					{
-						int chutype = MainUI.uiinstance.GetJustOperaterIndex();
-						Log.v("debug","出牌刚操作过的========"+chutype);
-						MainUI.uiinstance.GetChuType(chutype);
+						int seat = MainUI.uiinstance.GetJustOperaterIndex();
+						Log.v("debug","出牌刚操作过的========"+seat);
+						MainUI.uiinstance.GetChuType(seat);
 						if(MainUI.uiinstance.Lemon.isopensound==true)
 						{
-							switch(chutype)
+							switch(seat)
 							{
 							case 1:
 								m_Paint.playsound(1,MainUI.uiinstance.Lemon.rightSound);
@@ -330,7 +330,7 @@ public class PanelView extends View {
 		   			    StartTimer2(1500);
 		   			    }
 						break;
-					} else if (rr == 10)
+					} else if (result == 10)
 					{
 						MainUI.uiinstance.SetIsWaiting(true);
 						if (MainUI.uiinstance.GetCardCount(0) == 0)
@@ -453,12 +453,12 @@ public class PanelView extends View {
             		System.out.println("不要按钮调用");
 	            // Math.round(random*3) yields 0 to 3, with 0 and 3 each at 1/6 and 1 and 2 each at
 	            // 1/3. The clip passed is therefore 1 to 4.
-	            int abc2 = (int)Math.round(Math.random()*3); //获取随机数
+	            int buyaoIndex = (int)Math.round(Math.random()*3); //获取随机数
 				if(MainUI.uiinstance.Lemon.selfSound==true)
 				{
-					MainUI.uiinstance.Lemon.PlayManBuyao(abc2+1);
+					MainUI.uiinstance.Lemon.PlayManBuyao(buyaoIndex+1);
 					
-				}else {MainUI.uiinstance.Lemon.PlayWomanBuyao(abc2+1);}
+				}else {MainUI.uiinstance.Lemon.PlayWomanBuyao(buyaoIndex+1);}
             	}
 				invalidate();
 				StartTimer2(1000);
@@ -598,7 +598,7 @@ public class PanelView extends View {
 			
 			case CHU2_R_SUCCEED:
 				MainUI.uiinstance.SetIsWaiting(false);
-				int iii = MainUI.uiinstance.ChuPai2();
+				int result = MainUI.uiinstance.ChuPai2();
 				int mRoundNum = MainUI.uiinstance.GetMRoundNum();
 				
 				System.out.println("rr==手动出牌mRoundNum============"+mRoundNum);
@@ -613,8 +613,8 @@ public class PanelView extends View {
 				
 				// Results 0 and 2 from ChuPai2 end the hand. Result 11 continues it with the same
 				// trick handling as the computer turns in Goon.
-				if (iii == 0
-						|| iii == 2) {
+				if (result == 0
+						|| result == 2) {
 					// -----------声音
 					if(MainUI.uiinstance.Lemon.isopensound==true)
 					{
@@ -622,7 +622,7 @@ public class PanelView extends View {
 					}
 					MainUI.uiinstance.SetState(20);
 				
-				} else if (iii == 11) 
+				} else if (result == 11) 
 				{
 					MainUI.uiinstance.GetChuType(0);
     				MainUI.uiinstance.SetJustOperaterIndex(0);
