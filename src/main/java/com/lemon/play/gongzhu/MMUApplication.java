@@ -26,10 +26,10 @@ public class MMUApplication extends Application {
 		super.onCreate();
 		// Assigned before SDK init, so getInstance returns null only before onCreate runs.
 		sInstance = this;
-		SharedPreferences preferences = getSharedPreferences("net.telvinia.play.gongzhu.mi", Context.MODE_PRIVATE);
+		SharedPreferences preferences = getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE);
 
 		// A missing key reads as false; the value is only printed here.
-		Boolean isok = preferences.getBoolean("ysxy", false);
+		boolean isok = preferences.getBoolean("ysxy", false);
 		System.out.println("是否同意隐私协议" + isok);
 
 		appInfo = new MiAppInfo();

@@ -1,6 +1,7 @@
 package com.lemon.play.gongzhu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class SplashActivity extends Activity {
 
         // Ads are initialised only when the "ysxy" preference is true. Otherwise the app goes
         // straight to MainUI.
-        if (Boolean.valueOf(getSharedPreferences("net.telvinia.play.gongzhu.mi", 0).getBoolean("ysxy", false))) {
+        if (getSharedPreferences(MainUI.StrPublishID, Context.MODE_PRIVATE).getBoolean("ysxy", false)) {
             MiMoNewSdk.init(this, "YOUR_APP_ID"/*为app在小米联盟上申请的appId*/,
                     getString(net.telvinia.ad.R.string.app_name), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new IMediationConfigInitListener() {  //false为线上广告，true为假数据广告
                         @Override

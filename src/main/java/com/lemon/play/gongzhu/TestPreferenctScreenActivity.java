@@ -70,7 +70,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				if (swich1.equals(preference)) {
-					if ((boolean) ((Boolean) newValue)) {
+					if ((Boolean) newValue) {
 						// The switch state is passed to the mediation SDK on every change, not
 						// only at startup.
 						MiMoNewSdk.setPersonalizedAdEnabled(true);
@@ -100,7 +100,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				System.out.println("newValue" + newValue);
-				if ((boolean) ((Boolean) newValue)) {
+				if ((Boolean) newValue) {
 					MainUI.uiinstance.Lemon.isopensound = true;
 				} else {
 					MainUI.uiinstance.Lemon.isopensound = false;
@@ -114,7 +114,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				System.out.println("newValue" + newValue);
-				if ((boolean) ((Boolean) newValue)) {
+				if ((Boolean) newValue) {
 					MainUI.uiinstance.Lemon.ishand = true;
 				} else {
 					MainUI.uiinstance.Lemon.ishand = false;
@@ -128,7 +128,7 @@ public class TestPreferenctScreenActivity extends PreferenceActivity {
 		checkChuPaiTiShi.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				if ((boolean) ((Boolean) newValue)) {
+				if ((Boolean) newValue) {
 					MainUI.uiinstance.Lemon.bChuPaiTiShi = true;
 				} else {
 					MainUI.uiinstance.Lemon.bChuPaiTiShi = false;
