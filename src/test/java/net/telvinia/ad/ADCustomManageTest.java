@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11: banner rotation from a config served on this machine, and from the saved config.
+ * Banner rotation from a config served on this machine, and from the saved config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADCustomManageTest {

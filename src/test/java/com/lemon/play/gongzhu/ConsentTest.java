@@ -26,7 +26,7 @@ import net.telvinia.play.gongzhu.mi.R;
 import permissiondialog.RuleActivity;
 
 /**
- * Job 2: the consent summary on MainUI's first start.
+ * The consent summary on MainUI's first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: download records through the provider that the manifest registers.
+ * Download records through the provider that the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProviderTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 4 to 8: a game from the start tap, the player's plays, the hint, the review and the scores.
+ * A game from the start tap, the player's plays, the hint, the review and the scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

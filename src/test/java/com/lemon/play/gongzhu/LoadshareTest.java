@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the landlord-style score dialog for three seats, with the seat that led the hand's first
+ * The landlord-style score dialog for three seats, with the seat that led the hand's first
  * trick as the dealer.
  */
 @RunWith(RobolectricTestRunner.class)

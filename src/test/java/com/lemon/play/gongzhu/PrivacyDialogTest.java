@@ -19,7 +19,7 @@ import net.telvinia.play.gongzhu.mi.R;
 import permissiondialog.dialog.PermissionDialog;
 
 /**
- * Job 3: the full privacy dialog, its bundled text and the permission explanation.
+ * The full privacy dialog, its bundled text and the permission explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Gongzhu rules that the jobs rest on: legal plays and their refusals, tricks, the lead, the
+ * The Gongzhu rules that the game rests on: legal plays and their refusals, tricks, the lead, the
  * scoring and the card pictures' order.
  */
 @RunWith(RobolectricTestRunner.class)

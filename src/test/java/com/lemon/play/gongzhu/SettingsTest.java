@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Job 9: the settings screen from MainUI's menu, and its choices back in the game.
+ * The settings screen from MainUI's menu, and its choices back in the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the application's game-centre init and the splash screen.
+ * The application's game-centre init and the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
