@@ -741,25 +741,17 @@ public class LemonManage implements Policy.RuleListener {
         // Only keys 1, 2, 4 and 5 are loaded. Playing any other flag finds no entry, and unboxing
         // that null into play throws.
         try {
-            soundPoolXiaoguoManMap.put(1, soundPoolXiaoguoMan
-                    .load(MainUI.uiinstance.getAssets().openFd("man/fangyang.wav"), 1));
-            soundPoolXiaoguoManMap.put(2, soundPoolXiaoguoMan
-                    .load(MainUI.uiinstance.getAssets().openFd("man/fenhong.wav"), 1));
-            soundPoolXiaoguoManMap.put(4, soundPoolXiaoguoMan
-                    .load(MainUI.uiinstance.getAssets().openFd("man/gongzhu.wav"), 1));
-            soundPoolXiaoguoManMap.put(5, soundPoolXiaoguoMan
-                    .load(MainUI.uiinstance.getAssets().openFd("man/qianyang.wav"), 1));
+            soundPoolXiaoguoManMap.put(1, loadAsset(soundPoolXiaoguoMan, "man/fangyang.wav"));
+            soundPoolXiaoguoManMap.put(2, loadAsset(soundPoolXiaoguoMan, "man/fenhong.wav"));
+            soundPoolXiaoguoManMap.put(4, loadAsset(soundPoolXiaoguoMan, "man/gongzhu.wav"));
+            soundPoolXiaoguoManMap.put(5, loadAsset(soundPoolXiaoguoMan, "man/qianyang.wav"));
         } catch (IOException e) {
         }
         try {
-            soundPoolXiaoguoWomanMap.put(1, soundPoolXiaoguoWoman
-                    .load(MainUI.uiinstance.getAssets().openFd("woman/fangyang.wav"), 1));
-            soundPoolXiaoguoWomanMap.put(2, soundPoolXiaoguoWoman
-                    .load(MainUI.uiinstance.getAssets().openFd("woman/fenhong.wav"), 1));
-            soundPoolXiaoguoWomanMap.put(4, soundPoolXiaoguoWoman
-                    .load(MainUI.uiinstance.getAssets().openFd("woman/gongzhu.wav"), 1));
-            soundPoolXiaoguoWomanMap.put(5, soundPoolXiaoguoWoman
-                    .load(MainUI.uiinstance.getAssets().openFd("woman/qianyang.wav"), 1));
+            soundPoolXiaoguoWomanMap.put(1, loadAsset(soundPoolXiaoguoWoman, "woman/fangyang.wav"));
+            soundPoolXiaoguoWomanMap.put(2, loadAsset(soundPoolXiaoguoWoman, "woman/fenhong.wav"));
+            soundPoolXiaoguoWomanMap.put(4, loadAsset(soundPoolXiaoguoWoman, "woman/gongzhu.wav"));
+            soundPoolXiaoguoWomanMap.put(5, loadAsset(soundPoolXiaoguoWoman, "woman/qianyang.wav"));
         } catch (IOException e) {
         }
         soundPoolBuYaoNan = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
@@ -794,7 +786,7 @@ public class LemonManage implements Policy.RuleListener {
             // Keys 1–15 hold card ranks, with ace as 1. Keys 29–32 hold the suit words for clubs,
             // hearts, spades and diamonds, matching the huaSe cases 1–4 in PlayOneMan.
             for (int i = 1; i <= 15; i++) {
-                soundPoolManMap.put(i, mansoundPool.load(MainUI.uiinstance.getAssets().openFd("man/" + i + ".wav"), 1));
+                soundPoolManMap.put(i, loadAsset(mansoundPool, "man/" + i + ".wav"));
             }
 
             m_pdpos++;
@@ -804,17 +796,17 @@ public class LemonManage implements Policy.RuleListener {
 
             m_pdpos++;
             MainUI.uiinstance.RefreshViewPos();
-            soundPoolManMap.put(29, mansoundPool.load(MainUI.uiinstance.getAssets().openFd("man/meihua.wav"), 1));
-            soundPoolManMap.put(30, mansoundPool.load(MainUI.uiinstance.getAssets().openFd("man/hongtao.wav"), 1));
-            soundPoolManMap.put(31, mansoundPool.load(MainUI.uiinstance.getAssets().openFd("man/heitao.wav"), 1));
-            soundPoolManMap.put(32, mansoundPool.load(MainUI.uiinstance.getAssets().openFd("man/fangpian.wav"), 1));
+            soundPoolManMap.put(29, loadAsset(mansoundPool, "man/meihua.wav"));
+            soundPoolManMap.put(30, loadAsset(mansoundPool, "man/hongtao.wav"));
+            soundPoolManMap.put(31, loadAsset(mansoundPool, "man/heitao.wav"));
+            soundPoolManMap.put(32, loadAsset(mansoundPool, "man/fangpian.wav"));
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
             for (int i = 1; i <= 15; i++) {
                 soundPoolWomanMap.put(i,
-                        womansoundPool.load(MainUI.uiinstance.getAssets().openFd("woman/" + i + ".wav"), 1));
+                        loadAsset(womansoundPool, "woman/" + i + ".wav"));
             }
 
             m_pdpos++;
@@ -823,10 +815,10 @@ public class LemonManage implements Policy.RuleListener {
             }
             m_pdpos++;
             MainUI.uiinstance.RefreshViewPos();
-            soundPoolWomanMap.put(29, womansoundPool.load(MainUI.uiinstance.getAssets().openFd("woman/meihua.wav"), 1));
-            soundPoolWomanMap.put(30, womansoundPool.load(MainUI.uiinstance.getAssets().openFd("woman/hongtao.wav"), 1));
-            soundPoolWomanMap.put(31, womansoundPool.load(MainUI.uiinstance.getAssets().openFd("woman/heitao.wav"), 1));
-            soundPoolWomanMap.put(32, womansoundPool.load(MainUI.uiinstance.getAssets().openFd("woman/fangpian.wav"), 1));
+            soundPoolWomanMap.put(29, loadAsset(womansoundPool, "woman/meihua.wav"));
+            soundPoolWomanMap.put(30, loadAsset(womansoundPool, "woman/hongtao.wav"));
+            soundPoolWomanMap.put(31, loadAsset(womansoundPool, "woman/heitao.wav"));
+            soundPoolWomanMap.put(32, loadAsset(womansoundPool, "woman/fangpian.wav"));
 
             m_pdpos++;
             MainUI.uiinstance.RefreshViewPos();
